@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the ExoPlayer 2 API that LiveTvActivity calls, not served at that API here. A player
+ * is a renderer and is not rebuilt: it decodes nothing and opens no connection (see SimpleExoPlayer).
+ */
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+
+public final class ExoPlayerFactory {
+
+    private ExoPlayerFactory() {
+    }
+
+    public static SimpleExoPlayer newSimpleInstance(Context context, TrackSelector trackSelector) {
+        return new SimpleExoPlayer();
+    }
+}
