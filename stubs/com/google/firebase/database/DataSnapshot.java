@@ -46,7 +46,7 @@ public class DataSnapshot {
         return count;
     }
 
-    /** The node's value: a leaf's string, number or boolean, or null where there is no node. */
+    /** The node's value: a leaf's string, number or boolean, an inner node's JSON, or null where there is none. */
     public Object getValue() {
         return value;
     }
