@@ -2,7 +2,7 @@
  * Stand-in for ExoPlayer 2's player, not served at the API that LiveTvActivity calls. A player is a
  * renderer and is not rebuilt: it decodes nothing and opens no connection. It only tells its
  * listeners its state as a player does, each change once: prepare gives buffering, then ready on
- * the main Looper; stop gives idle.
+ * the main Looper; stop gives idle; once released it tells nothing more.
  */
 package com.google.android.exoplayer2;
 
@@ -45,6 +45,11 @@ public class SimpleExoPlayer implements Player {
     public void stop() {
         mainThread.removeCallbacksAndMessages(null);
         update(playWhenReady, STATE_IDLE);
+    }
+
+    public void release() {
+        mainThread.removeCallbacksAndMessages(null);
+        listeners.clear();
     }
 
     private void update(boolean playWhenReady, int playbackState) {

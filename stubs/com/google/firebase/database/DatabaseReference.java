@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Firebase Realtime Database client (see FirebaseDatabase): a path in the local
  * JSON tree. Each listener gets the node as the file stands when the listener is added, posted to
- * the main thread.
+ * the main thread, unless it is removed before that.
  */
 package com.google.firebase.database;
 
@@ -14,8 +14,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public class DatabaseReference {
+
+    private static final Set<ValueEventListener> LISTENING =
+            Collections.newSetFromMap(new WeakHashMap<ValueEventListener, Boolean>());
 
     private final String[] path;
 
@@ -30,6 +36,7 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        LISTENING.add(listener);
         Handler mainThread = new Handler(Looper.getMainLooper());
         String file = System.getProperty(FirebaseDatabase.FILE_PROPERTY, FirebaseDatabase.DEFAULT_FILE);
         try {
@@ -42,7 +49,9 @@ public class DatabaseReference {
             mainThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onDataChange(snapshot);
+                    if (LISTENING.contains(listener)) {
+                        listener.onDataChange(snapshot);
+                    }
                 }
             });
         } catch (Exception e) {
@@ -50,10 +59,16 @@ public class DatabaseReference {
             mainThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onCancelled(error);
+                    if (LISTENING.contains(listener)) {
+                        listener.onCancelled(error);
+                    }
                 }
             });
         }
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        LISTENING.remove(listener);
     }
 }

@@ -70,22 +70,25 @@ public class LiveTvActivity extends AppCompatActivity {
      * One slot per hourly Mega Million draw, 06:00 to 18:00, 13 in all. These placeholders are
      * overwritten only by same-day results.
      */
-    String [] MMresults = {"1st: ---\t 2nd: ---\t 2nd ---","1st: ---\t 2nd: ---\t 2nd ---","1st: ---\t 2nd: ---\t 2nd ---",
-            "1st: ---\t 2nd: ---\t 2nd ---","1st: ---\t 2nd: ---\t 2nd ---","1st: ---\t 2nd: ---\t 2nd ---","1st: ---\t 2nd: ---\t 2nd ---",
-            "1st: ---\t 2nd: ---\t 2nd ---","1st: ---\t 2nd: ---\t 2nd ---","1st: ---\t 2nd: ---\t 2nd ---","1st: ---\t 2nd: ---\t 2nd ---",
-            "1st: ---\t 2nd: ---\t 2nd ---","1st: ---\t 2nd: ---\t 2nd ---"};//Result of Mega millions
+    String [] MMresults = {"1st: ---\t 2nd: ---\t 3rd ---","1st: ---\t 2nd: ---\t 3rd ---","1st: ---\t 2nd: ---\t 3rd ---",
+            "1st: ---\t 2nd: ---\t 3rd ---","1st: ---\t 2nd: ---\t 3rd ---","1st: ---\t 2nd: ---\t 3rd ---","1st: ---\t 2nd: ---\t 3rd ---",
+            "1st: ---\t 2nd: ---\t 3rd ---","1st: ---\t 2nd: ---\t 3rd ---","1st: ---\t 2nd: ---\t 3rd ---","1st: ---\t 2nd: ---\t 3rd ---",
+            "1st: ---\t 2nd: ---\t 3rd ---","1st: ---\t 2nd: ---\t 3rd ---"};//Result of Mega millions
     String sliderContentMB = "";   //Format content for Mega Billion
     /**
      * Four slots for the Mega Billion draws at 06:45, 10:45, 14:45 and 18:45.
      */
-    String [] MBresults = {"1st: ----\t 2nd: ----\t 2nd: ----","1st: ----\t 2nd: ----\t 2nd: ----",
-            "1st: ----\t 2nd: ----\t 2nd: ----","1st: ----\t 2nd: ----\t 2nd: ----"};//Result of Mega Billion
+    String [] MBresults = {"1st: ----\t 2nd: ----\t 3rd: ----","1st: ----\t 2nd: ----\t 3rd: ----",
+            "1st: ----\t 2nd: ----\t 3rd: ----","1st: ----\t 2nd: ----\t 3rd: ----"};//Result of Mega Billion
     TextView sliderTxt;
     /**
      * Shared by all three result listeners. Each one clears and refills it, so it only ever holds
      * the node read by the latest update.
      */
     ArrayList<LSdata> listData = new ArrayList<LSdata>();
+    ValueEventListener luckySpinListener;
+    ValueEventListener megaMillionListener;
+    ValueEventListener megaBillionListener;
 
 
     @Override
@@ -284,7 +287,7 @@ public class LiveTvActivity extends AppCompatActivity {
     }
     void LuckySpinEvent(){
         mDatabase = FirebaseDatabase.getInstance().getReference();
-        mDatabase.child("LuckySpin").addValueEventListener(new ValueEventListener() {
+        luckySpinListener = mDatabase.child("LuckySpin").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Children are read by the keys "0" to count-1. An empty node gives -1, so the
@@ -370,25 +373,31 @@ public class LiveTvActivity extends AppCompatActivity {
     }
     void MegaMillionEvent(){
         mDatabase = FirebaseDatabase.getInstance().getReference();
-        mDatabase.child("MegaMillion").addValueEventListener(new ValueEventListener() {
+        megaMillionListener = mDatabase.child("MegaMillion").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 long winnerscount =  dataSnapshot.getChildrenCount()-1;
                 listData.clear();
-                // WN is advanced inside the body so the item number below is 1-based: key "0"
-                // becomes item "1".
+                // WN is advanced inside the body, after the key is read, so the item number below is
+                // 1-based: key "0" becomes item "1".
                 for (long WN=0; WN<=winnerscount;){
                     String nodeName =  Long.toString(WN);
-
-                    String Win1st =  dataSnapshot.child(nodeName).child("Winner1").getValue().toString();
-                    String Win2nd =  dataSnapshot.child(nodeName).child("Winner2").getValue().toString();
-                    String Win3rd =  dataSnapshot.child(nodeName).child("Winner3").getValue().toString();
-                    String MMDate = dataSnapshot.child(nodeName).child("Date").getValue().toString();
-                    String MMTime = dataSnapshot.child(nodeName).child("Time").getValue().toString();
-                    String winner = "1st: " + Win1st + "\t" + " 2nd: " + Win2nd + "\t" + " 2nd: " + Win3rd;
                     WN++;
-                    LSdata MMitem = new LSdata(Long.toString(WN),MMDate,winner,MMTime);
-                    listData.add(MMitem);
+
+                    // An entry missing a field is skipped. Its number is still used up.
+                    try {
+                        String Win1st =  dataSnapshot.child(nodeName).child("Winner1").getValue().toString();
+                        String Win2nd =  dataSnapshot.child(nodeName).child("Winner2").getValue().toString();
+                        String Win3rd =  dataSnapshot.child(nodeName).child("Winner3").getValue().toString();
+                        String MMDate = dataSnapshot.child(nodeName).child("Date").getValue().toString();
+                        String MMTime = dataSnapshot.child(nodeName).child("Time").getValue().toString();
+                        String winner = "1st: " + Win1st + "\t" + " 2nd: " + Win2nd + "\t" + " 3rd: " + Win3rd;
+                        LSdata MMitem = new LSdata(Long.toString(WN),MMDate,winner,MMTime);
+                        listData.add(MMitem);
+                    }
+                    catch (Exception ex){
+
+                    }
 
                 }
                 // Same date rule as Lucky spin: only items dated today in MM/dd/yyyy form are
@@ -448,23 +457,29 @@ public class LiveTvActivity extends AppCompatActivity {
     void MegaBillionEvent(){
         mDatabase = FirebaseDatabase.getInstance().getReference();
         // Mega Billion results are read from the "LuckyJewel" node.
-        mDatabase.child("LuckyJewel").addValueEventListener(new ValueEventListener() {
+        megaBillionListener = mDatabase.child("LuckyJewel").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 long winnerscount =  dataSnapshot.getChildrenCount()-1;
                 listData.clear();
                 for (long WN=0; WN<=winnerscount;){
                     String nodeName =  Long.toString(WN);
-
-                    String Win1st =  dataSnapshot.child(nodeName).child("Winner1").getValue().toString();
-                    String Win2nd =  dataSnapshot.child(nodeName).child("Winner2").getValue().toString();
-                    String Win3rd =  dataSnapshot.child(nodeName).child("Winner3").getValue().toString();
-                    String MBDate = dataSnapshot.child(nodeName).child("Date").getValue().toString();
-                    String MBTime = dataSnapshot.child(nodeName).child("Time").getValue().toString();
-                    String winner = "1st: " + Win1st + "\t" + " 2nd: " + Win2nd + "\t" + " 2nd: " + Win3rd;
                     WN++;
-                    LSdata MBitem = new LSdata(Long.toString(WN),MBDate,winner,MBTime);
-                    listData.add(MBitem);
+
+                    // An entry missing a field is skipped. Its number is still used up.
+                    try {
+                        String Win1st =  dataSnapshot.child(nodeName).child("Winner1").getValue().toString();
+                        String Win2nd =  dataSnapshot.child(nodeName).child("Winner2").getValue().toString();
+                        String Win3rd =  dataSnapshot.child(nodeName).child("Winner3").getValue().toString();
+                        String MBDate = dataSnapshot.child(nodeName).child("Date").getValue().toString();
+                        String MBTime = dataSnapshot.child(nodeName).child("Time").getValue().toString();
+                        String winner = "1st: " + Win1st + "\t" + " 2nd: " + Win2nd + "\t" + " 3rd: " + Win3rd;
+                        LSdata MBitem = new LSdata(Long.toString(WN),MBDate,winner,MBTime);
+                        listData.add(MBitem);
+                    }
+                    catch (Exception ex){
+
+                    }
 
                 }
                 String getCurrentDate = new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime());
@@ -568,9 +583,23 @@ public class LiveTvActivity extends AppCompatActivity {
     }
     @Override
     public void onStop (){
-        // Stopping releases the stream connection while the activity is not visible. This activity
-        // restarts playback only through PlayTV.
+        // Stopping releases the stream connection while the activity is not visible. onRestart
+        // plays it again through PlayTV.
         player.stop();
         super.onStop();
+    }
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        PlayTV();
+    }
+    @Override
+    protected void onDestroy() {
+        // Ends the listeners and the player that onCreate started.
+        mDatabase.child("LuckySpin").removeEventListener(luckySpinListener);
+        mDatabase.child("MegaMillion").removeEventListener(megaMillionListener);
+        mDatabase.child("LuckyJewel").removeEventListener(megaBillionListener);
+        player.release();
+        super.onDestroy();
     }
 }

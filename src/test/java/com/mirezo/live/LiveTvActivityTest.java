@@ -49,9 +49,11 @@ public class LiveTvActivityTest {
                 + "{\"Date\": \"" + today + "\", \"Time\": \"06:30\"},"
                 + "{\"Winner\": \"12\", \"Date\": \"" + today + "\", \"Time\": \"06:30\"}],"
                 + "\"MegaMillion\": {\"0\": {\"Winner1\": \"11\", \"Winner2\": \"22\", \"Winner3\": \"33\","
-                + " \"Date\": \"" + today + "\", \"Time\": \"06:00\"}},"
+                + " \"Date\": \"" + today + "\", \"Time\": \"06:00\"},"
+                + " \"1\": {\"Winner1\": \"77\", \"Date\": \"" + today + "\", \"Time\": \"07:00\"}},"
                 + "\"LuckyJewel\": [{\"Winner1\": \"44\", \"Winner2\": \"55\", \"Winner3\": \"66\","
-                + " \"Date\": \"" + today + "\", \"Time\": \"06:45\"}]}").getBytes("UTF-8"));
+                + " \"Date\": \"" + today + "\", \"Time\": \"06:45\"},"
+                + " {\"Winner1\": \"88\", \"Date\": \"" + today + "\", \"Time\": \"10:45\"}]}").getBytes("UTF-8"));
         System.setProperty("firebase.database.file", database.getPath());
     }
 
@@ -93,10 +95,19 @@ public class LiveTvActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         String text = slider.getText().toString();
-        assertTrue(text, text.startsWith("\t\tMega Billion: \t\t Time: 06:45 \tWinners: 1st: 44\t 2nd: 55\t 2nd: 66"));
-        assertTrue(text, text.contains("\t\tMega Million: \t\t Time: 06:00 \tWinners: 1st: 11\t 2nd: 22\t 2nd: 33"));
+        assertTrue(text, text.startsWith("\t\tMega Billion: \t\t Time: 06:45 \tWinners: 1st: 44\t 2nd: 55\t 3rd: 66"));
+        assertTrue(text, text.contains("\t\tMega Million: \t\t Time: 06:00 \tWinners: 1st: 11\t 2nd: 22\t 3rd: 33"));
         assertTrue(text, text.contains("\t\tLucky spin: \t\t Time: 06:30 \tWinner: 12\t Time: 07:30 \tWinner: ---"));
-        assertFalse(text, text.contains("99"));
+        assertFalse(text, text.contains("99") || text.contains("77") || text.contains("88"));
+    }
+
+    @Test
+    public void marqueeListenersEndWithTheScreen() {
+        ActivityController<LiveTvActivity> controller = Robolectric.buildActivity(LiveTvActivity.class).create();
+        TextView slider = controller.get().findViewById(R.id.slidertext);
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals("", slider.getText().toString());
     }
 
     @Test
@@ -116,8 +127,11 @@ public class LiveTvActivityTest {
     }
 
     @Test
-    public void leavingTheScreenStopsThePlayer() {
-        open().pause().stop();
+    public void leavingTheScreenStopsThePlayerAndComingBackPlaysIt() {
+        ActivityController<LiveTvActivity> controller = open().pause().stop();
         assertEquals(List.of(Player.STATE_IDLE), states);
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(Player.STATE_IDLE, Player.STATE_BUFFERING, Player.STATE_READY), states);
     }
 }

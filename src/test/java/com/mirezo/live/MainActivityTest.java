@@ -28,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,41 +48,47 @@ public class MainActivityTest {
     private final TimeZone deviceZone = TimeZone.getDefault();
     private String today;
     private String yesterday;
-    private String hourAgo;
+    private String yesterdayTime;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     /**
-     * Results dated today an hour ago (one of them missing its winner), two minutes ago, and
-     * yesterday. The device's clock is set behind London's, so an hour ago in London is never
-     * later in the day than the device's today.
+     * Results dated today at midnight (one of them missing its winner), today two minutes ago, and
+     * yesterday two minutes short of a day ago, all on London's clock, as the tabs count them. The
+     * device's zone is set far from London's.
      */
     @Before
     public void openResults() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Honolulu"));
+        TimeZone londonZone = TimeZone.getTimeZone("Europe/London");
+        Calendar london = Calendar.getInstance(londonZone);
+        // Today's results are listed once more than 5 minutes past: wait till midnight's can be.
+        int minutesToday = london.get(Calendar.HOUR_OF_DAY) * 60 + london.get(Calendar.MINUTE);
+        Thread.sleep(Math.max(0, 7 - minutesToday) * 60000L);
         SimpleDateFormat day = new SimpleDateFormat("MM/dd/yyyy");
-        Calendar calendar = Calendar.getInstance();
-        today = day.format(calendar.getTime());
-        calendar.add(Calendar.DATE, -1);
-        yesterday = day.format(calendar.getTime());
-        SimpleDateFormat london = new SimpleDateFormat("HH:mm");
-        london.setTimeZone(TimeZone.getTimeZone("Europe/London"));
+        SimpleDateFormat time = new SimpleDateFormat("HH:mm");
+        day.setTimeZone(londonZone);
+        time.setTimeZone(londonZone);
         long now = System.currentTimeMillis();
-        hourAgo = london.format(new Date(now - 60 * 60000));
-        String justNow = london.format(new Date(now - 2 * 60000));
+        today = day.format(new Date(now));
+        String justNow = time.format(new Date(now - 2 * 60000));
+        yesterday = day.format(new Date(now - 24 * 60 * 60000 - 2 * 60000));
+        yesterdayTime = time.format(new Date(now - 2 * 60000));
 
         StringBuilder json = new StringBuilder("{");
         for (String node : new String[]{"LuckySpin", "MegaMillion", "LuckyJewel"}) {
             json.append('"').append(node).append("\": [")
-                    .append(entry(node, "5", today, hourAgo)).append(',')
-                    .append(entry(node, null, today, hourAgo)).append(',')
-                    .append(entry(node, "6", today, hourAgo)).append(',')
+                    .append(entry(node, "5", today, "00:00")).append(',')
+                    .append(entry(node, null, today, "00:00")).append(',')
+                    .append(entry(node, "6", today, "00:00")).append(',')
                     .append(entry(node, "7", today, justNow)).append(',')
-                    .append(entry(node, "8", yesterday, hourAgo)).append("],");
+                    .append(entry(node, "8", yesterday, yesterdayTime)).append("],");
         }
         File database = folder.newFile("database.json");
         Files.write(database.toPath(), json.append("\"DrawStatus\": \"0\"}").toString().getBytes("UTF-8"));
         System.setProperty("firebase.database.file", database.getPath());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     private static String entry(String node, String winner, String date, String time) {
@@ -123,8 +130,8 @@ public class MainActivityTest {
     }
 
     /**
-     * Today's list holds the two complete results of an hour ago, shaded alternately; search lists
-     * yesterday's; refresh binds the list again.
+     * Today's list holds the two complete results of midnight, shaded alternately; search lists
+     * yesterday's, though it is less than 5 minutes later in the day; refresh binds the list again.
      */
     private void checkTab(int position, Class<? extends Fragment> fragmentClass, int listId, String minutes,
                           String firstToday, String firstYesterday) {
@@ -137,7 +144,7 @@ public class MainActivityTest {
             }
         }
         ListView list = page.findViewById(listId);
-        String time = hourAgo.split(":")[0] + minutes;
+        String time = "00" + minutes;
         assertEquals(2, list.getAdapter().getCount());
         assertRow(list, 0, firstToday, time, Color.WHITE);
         assertRow(list, 1, firstToday.replace('5', '6'), time, Color.LTGRAY);
@@ -152,7 +159,7 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, picker.getVisibility());
         assertEquals("Results for: " + yesterday, snackbarText());
         assertEquals(1, list.getAdapter().getCount());
-        assertRow(list, 0, firstYesterday, time, Color.WHITE);
+        assertRow(list, 0, firstYesterday, yesterdayTime.split(":")[0] + minutes, Color.WHITE);
 
         page.findViewById(R.id.refreshbtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -160,13 +167,23 @@ public class MainActivityTest {
         assertEquals(1, list.getAdapter().getCount());
     }
 
-    /** Minutes past, as the tabs count them: whole days drop out, the sign stays, 0 for a bad time. */
+    /** Tabs whose views are made again and then closed before their results arrive. */
     @Test
-    public void minutesPastDropWholeDaysAndKeepTheSign() {
+    public void tabsEndTheirListenersWithTheirViews() {
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(1);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Minutes past, as the tabs count them: whole days count, the sign stays, 0 for a bad time. */
+    @Test
+    public void minutesPastCountWholeDaysAndKeepTheSign() {
         for (BiFunction<String, String, Long> minutesPast : List.<BiFunction<String, String, Long>>of(
                 new LuckyspinFragment()::differenceBetweenTime, new MegaMillionFragment()::differenceBetweenTime,
                 new MegaBillionFragment()::differenceBetweenTime)) {
-            assertEquals(130L, (long) minutesPast.apply("12/17/2026 14:10:00", "12/16/2026 12:00:00"));
+            assertEquals(1570L, (long) minutesPast.apply("12/17/2026 14:10:00", "12/16/2026 12:00:00"));
             assertEquals(-10L, (long) minutesPast.apply("12/17/2026 14:00:00", "12/17/2026 14:10:00"));
             assertEquals(0L, (long) minutesPast.apply("12/17/2026 14:00:00", "12/17/2026 noon"));
         }

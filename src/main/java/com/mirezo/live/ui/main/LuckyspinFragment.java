@@ -42,6 +42,7 @@ public class LuckyspinFragment extends Fragment {
     ArrayList<LSdata> searchlist = new ArrayList<>();
     ListView listview;
     private DatabaseReference mDatabase;
+    private ValueEventListener resultsListener;
 
     private static final String TAG = "LuckyspinFragment";
 
@@ -81,7 +82,7 @@ public class LuckyspinFragment extends Fragment {
         LSAdapter LuckySpinData = new LSAdapter(getContext(), R.layout.listlayout, searchlist);
 
         mDatabase= FirebaseDatabase.getInstance().getReference();
-        mDatabase.child("LuckySpin").addValueEventListener(new ValueEventListener() {
+        resultsListener = mDatabase.child("LuckySpin").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Children are read only under keys "0" to count-1. For example, three children
@@ -114,9 +115,10 @@ public class LuckyspinFragment extends Fragment {
                 }
 
                 Calendar calendar = Calendar.getInstance();
-                // This uses the device's default time zone. A stored Date must match this
-                // zero-padded month/day/year form exactly to count as today.
+                // Today is the London date, the zone the times below are compared in. A stored
+                // Date must match this zero-padded month/day/year form exactly to count as today.
                 SimpleDateFormat presentDate = new SimpleDateFormat("MM/dd/yyyy");
+                presentDate.setTimeZone(TimeZone.getTimeZone("Europe/London"));
                 String Currentdate = presentDate.format(calendar.getTime());
 
 
@@ -227,8 +229,7 @@ public class LuckyspinFragment extends Fragment {
                                 DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                                 dateFormat.setTimeZone(TimeZone.getTimeZone("Europe/London"));
                                 String date = dateFormat.format(new Date());
-                                // Only the time of day counts here. For an earlier date, now 14:03
-                                // against a 14:00 entry gives 3, so that entry is hidden.
+                                // Whole days count here, so an earlier date's entries are not hidden by their time of day.
                                 long j  = differenceBetweenTime(date, data.getDate() + " " + data.getTime() + ":00");
                                 if( j > 5) {
 
@@ -278,8 +279,15 @@ public class LuckyspinFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // Ends the listener that onCreateView added, so no later change reaches a dead view.
+        mDatabase.child("LuckySpin").removeEventListener(resultsListener);
+        super.onDestroyView();
+    }
 
-    // Minutes between the two times, ignoring whole days; 0 if either cannot be parsed.
+
+    // Minutes between the two times, whole days included; 0 if either cannot be parsed.
     public Long differenceBetweenTime(String currentTime, String fixedTime ) {
         long minutes = 0;
         long totalTime = 0;
@@ -289,9 +297,9 @@ public class LuckyspinFragment extends Fragment {
             Date dateOne = format.parse(currentTime);
             Date dateTwo = format.parse(fixedTime);
             long difference = dateOne.getTime() - dateTwo.getTime();
-            // Whole days drop out and Java's % keeps the sign. For example, 26 h 10 min apart
-            // gives hours 2, minutes 10 and a total of 130, while 10 min the other way gives -10.
-            long hours = difference / (60 * 60 * 1000) % 24;
+            // Whole days count and Java's % keeps the sign. For example, 26 h 10 min apart
+            // gives hours 26, minutes 10 and a total of 1570, while 10 min the other way gives -10.
+            long hours = difference / (60 * 60 * 1000);
             minutes = difference / (60 * 1000) % 60;
             totalTime = minutes + (hours*60);
         }catch (Throwable t){

@@ -41,6 +41,7 @@ public class MegaBillionFragment extends Fragment {
     ArrayList<LSdata> searchlist = new ArrayList<>();
     ListView listview;
     private DatabaseReference mDatabase;
+    private ValueEventListener resultsListener;
 
     private DatePicker picker;
 
@@ -77,7 +78,7 @@ public class MegaBillionFragment extends Fragment {
         LSAdapter LuckySpinData = new LSAdapter(getContext(), R.layout.listlayout, searchlist);
 
         mDatabase= FirebaseDatabase.getInstance().getReference();
-        mDatabase.child("LuckyJewel").addValueEventListener(new ValueEventListener() {
+        resultsListener = mDatabase.child("LuckyJewel").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Children are read only under keys "0" to count-1. For example, three children
@@ -119,9 +120,10 @@ public class MegaBillionFragment extends Fragment {
 
 
                 Calendar calendar = Calendar.getInstance();
-                // This uses the device's default time zone. A stored Date must match this
-                // zero-padded month/day/year form exactly to count as today.
+                // Today is the London date, the zone the times below are compared in. A stored
+                // Date must match this zero-padded month/day/year form exactly to count as today.
                 SimpleDateFormat presentDate = new SimpleDateFormat("MM/dd/yyyy");
+                presentDate.setTimeZone(TimeZone.getTimeZone("Europe/London"));
                 String Currentdate = presentDate.format(calendar.getTime());
 
 
@@ -235,8 +237,7 @@ public class MegaBillionFragment extends Fragment {
                             DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                             dateFormat.setTimeZone(TimeZone.getTimeZone("Europe/London"));
                             String date = dateFormat.format(new Date());
-                            // Only the time of day counts here. For an earlier date, now 14:03
-                            // against a 14:00 entry gives 3, so that entry is hidden.
+                            // Whole days count here, so an earlier date's entries are not hidden by their time of day.
                             long j  = differenceBetweenTime(date, data.getDate() + " " + data.getTime() + ":00");
                             if( j > 5) {
 
@@ -276,8 +277,15 @@ public class MegaBillionFragment extends Fragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Ends the listener that onCreateView added, so no later change reaches a dead view.
+        mDatabase.child("LuckyJewel").removeEventListener(resultsListener);
+        super.onDestroyView();
+    }
 
-    // Minutes between the two times, ignoring whole days; 0 if either cannot be parsed.
+
+    // Minutes between the two times, whole days included; 0 if either cannot be parsed.
     public Long differenceBetweenTime(String currentTime, String fixedTime ) {
         long minutes = 0;
         long totalTime = 0;
@@ -287,9 +295,9 @@ public class MegaBillionFragment extends Fragment {
             Date dateOne = format.parse(currentTime);
             Date dateTwo = format.parse(fixedTime);
             long difference = dateOne.getTime() - dateTwo.getTime();
-            // Whole days drop out and Java's % keeps the sign. For example, 26 h 10 min apart
-            // gives hours 2, minutes 10 and a total of 130, while 10 min the other way gives -10.
-            long hours = difference / (60 * 60 * 1000) % 24;
+            // Whole days count and Java's % keeps the sign. For example, 26 h 10 min apart
+            // gives hours 26, minutes 10 and a total of 1570, while 10 min the other way gives -10.
+            long hours = difference / (60 * 60 * 1000);
             minutes = difference / (60 * 1000) % 60;
             totalTime = minutes + (hours*60);
         }catch (Throwable t){

@@ -37,6 +37,7 @@ public class MegaMillionFragment  extends Fragment {
     private static final String TAG = MegaMillionFragment.class.getSimpleName();
     private PageViewModel pageViewModel;
     private DatabaseReference mDatabase;
+    private ValueEventListener resultsListener;
     private DatePicker picker;
     private static final String ARG_SECTION_NUMBER = "section_number";
 
@@ -174,7 +175,7 @@ public class MegaMillionFragment  extends Fragment {
         mDatabase = FirebaseDatabase.getInstance().getReference();
         // The listener stays registered, so each change under MegaMillion rebuilds listData and
         // today's results.
-        mDatabase.child("MegaMillion").addValueEventListener(new ValueEventListener() {
+        resultsListener = mDatabase.child("MegaMillion").addValueEventListener(new ValueEventListener() {
 
 
             @Override
@@ -214,8 +215,9 @@ public class MegaMillionFragment  extends Fragment {
 
 // find current date:
                 SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
-                // Today's date uses the device's default time zone, in the same MM/dd/yyyy form as
-                // the stored Date values.
+                // Today's date is the London date, the zone the times below are compared in, in the
+                // same MM/dd/yyyy form as the stored Date values.
+                df.setTimeZone(TimeZone.getTimeZone("Europe/London"));
                 String date = df.format(Calendar.getInstance().getTime());
 
                 searchlist.clear();
@@ -265,6 +267,13 @@ public class MegaMillionFragment  extends Fragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Ends the listener that onCreateView added, so no later change reaches a dead view.
+        mDatabase.child("MegaMillion").removeEventListener(resultsListener);
+        super.onDestroyView();
+    }
+
 
     /**
      * Returns how many minutes time1 is after time2, both in MM/dd/yyyy HH:mm:ss and read as
@@ -287,11 +296,10 @@ public class MegaMillionFragment  extends Fragment {
             //in milliseconds
             long diff = d1.getTime() - d2.getTime();
 
-            // Only the minutes-within-hour and hours-within-day parts are summed, so whole days
-            // drop out: a gap of 1 day 2 h 5 min gives 125, and a negative gap gives a negative
-            // count.
+            // The minutes-within-hour and all whole hours are summed, so whole days count: a gap
+            // of 1 day 2 h 5 min gives 1565, and a negative gap gives a negative count.
             long diffMin = diff / (60 * 1000) % 60;
-            long diffHours = diff / (60 * 60 * 1000) % 24;
+            long diffHours = diff / (60 * 60 * 1000);
 
             diffMinutes = diffMin + (diffHours * 60);
 
