@@ -73,7 +73,7 @@ public class MainActivityTest {
         today = day.format(new Date(now));
         String justNow = time.format(new Date(now - 2 * 60000));
         yesterday = day.format(new Date(now - 24 * 60 * 60000 - 2 * 60000));
-        yesterdayTime = time.format(new Date(now - 2 * 60000));
+        yesterdayTime = justNow;
 
         StringBuilder json = new StringBuilder("{");
         for (String node : new String[]{"LuckySpin", "MegaMillion", "LuckyJewel"}) {
