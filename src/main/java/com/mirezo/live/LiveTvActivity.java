@@ -104,7 +104,7 @@ public class LiveTvActivity extends AppCompatActivity {
         sliderTxt = (TextView) findViewById(R.id.slidertext);
         // The player must exist before PlayTV prepares it and before the listener below is
         // attached.
-        InitializaExoPlayer();
+        InitializeExoPlayer();
         PlayTV();
         final ProgressBar spinner = (ProgressBar)findViewById(R.id.spinner);
         player.addListener(new Player.DefaultEventListener() {
@@ -220,10 +220,10 @@ public class LiveTvActivity extends AppCompatActivity {
     }
 
 
-    void InitializaExoPlayer(){
+    void InitializeExoPlayer(){
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        AdaptiveTrackSelection.Factory trackScelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
-        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(trackScelectionFactory));
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(trackSelectionFactory));
         PlayerView playerView = (PlayerView)findViewById(R.id.simple_player);
         playerView.setPlayer(player);
 
@@ -235,13 +235,13 @@ public class LiveTvActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The stored value is expected to look like "v=abc123&t=0". The text between the
                 // first '=' and the first '&' becomes the id, here "abc123".
-                final String getLiveTVId = dataSnapshot.getValue().toString();
+                final String liveTVValue = dataSnapshot.getValue().toString();
                 try {
-                    int start = getLiveTVId.indexOf('=');
-                    int end   = getLiveTVId.indexOf('&');
+                    int start = liveTVValue.indexOf('=');
+                    int end   = liveTVValue.indexOf('&');
                     // With no '&', end is -1 and substring throws. The toast shows the error and
                     // youtubeID keeps its previous value, which is then reloaded.
-                    youtubeID = getLiveTVId.substring(start+1,end);
+                    youtubeID = liveTVValue.substring(start+1,end);
                 }
                 catch (Exception ex){
                     Toast.makeText(getApplicationContext(),ex.getMessage(),Toast.LENGTH_LONG).show();
@@ -267,13 +267,13 @@ public class LiveTvActivity extends AppCompatActivity {
         mDatabase.child("DrawStatus").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String getDrawStatus = dataSnapshot.getValue().toString();
-                Toast.makeText(getApplicationContext(),getDrawStatus,Toast.LENGTH_SHORT).show();
+                String drawStatusValue = dataSnapshot.getValue().toString();
+                Toast.makeText(getApplicationContext(),drawStatusValue,Toast.LENGTH_SHORT).show();
                 // Only "0" and "1" change the flag. Any other value leaves drawStatus as it was.
-                if (getDrawStatus.equals("0")){
+                if (drawStatusValue.equals("0")){
                     drawStatus = false;
                 }
-                else if(getDrawStatus.equals("1")){
+                else if(drawStatusValue.equals("1")){
                     drawStatus = true;
                 }
 
@@ -318,10 +318,10 @@ public class LiveTvActivity extends AppCompatActivity {
                 }
                 // The stored Date strings must match this exact pattern and the device's local
                 // day, or no slot is filled.
-                String getCurrentDate = new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime());
+                String currentDate = new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime());
                 int index = 0;
                 for (LSdata item : listData) {
-                    if (item.getDate().equals(getCurrentDate)){
+                    if (item.getDate().equals(currentDate)){
                         // Stops after 13 same-day items so index stays within LSresults. Items are
                         // taken in key order, not matched by their Time.
                         if (index > 12){
@@ -402,10 +402,10 @@ public class LiveTvActivity extends AppCompatActivity {
                 }
                 // Same date rule as Lucky spin: only items dated today in MM/dd/yyyy form are
                 // shown.
-                String getCurrentDate = new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime());
+                String currentDate = new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime());
                 int index = 0;
                 for (LSdata item : listData) {
-                    if (item.getDate().equals(getCurrentDate)){
+                    if (item.getDate().equals(currentDate)){
                         // Caps the count at 13, the number of Mega Million time slots.
                         if (index > 12){
                             break;
@@ -482,10 +482,10 @@ public class LiveTvActivity extends AppCompatActivity {
                     }
 
                 }
-                String getCurrentDate = new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime());
+                String currentDate = new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime());
                 int index = 0;
                 for (LSdata item : listData) {
-                    if (item.getDate().equals(getCurrentDate)){
+                    if (item.getDate().equals(currentDate)){
                         // Caps the count at 4, the length of MBresults and the number of time
                         // slots shown below.
                         if (index > 3){

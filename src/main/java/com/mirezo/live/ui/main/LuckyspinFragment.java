@@ -94,14 +94,14 @@ public class LuckyspinFragment extends Fragment {
                 for(long i=0; i<=count; i++)
                 {
 
-                    String j = Long.toString(i);
+                    String key = Long.toString(i);
                     // If a child lacks Winner, Date or Time, getValue() returns null and the call
                     // throws, so that entry is silently left out.
                     try
                     {
-                        String Winner = (dataSnapshot.child(j).child("Winner").getValue().toString());
-                        String Date = (dataSnapshot.child(j).child("Date").getValue().toString());
-                        String Time = (dataSnapshot.child(j).child("Time").getValue().toString());
+                        String Winner = (dataSnapshot.child(key).child("Winner").getValue().toString());
+                        String Date = (dataSnapshot.child(key).child("Date").getValue().toString());
+                        String Time = (dataSnapshot.child(key).child("Time").getValue().toString());
 
                         String counter = Long.toString(i+1);
 
@@ -137,11 +137,11 @@ public class LuckyspinFragment extends Fragment {
                         String date = dateFormat.format(new Date());
                         // Stored times hold hours and minutes, so ":00" supplies the seconds the
                         // pattern needs.
-                        long j  = differenceBetweenTime(date, data.getDate() + " " + data.getTime() + ":00");
+                        long diff = differenceBetweenTime(date, data.getDate() + " " + data.getTime() + ":00");
                         // Keeps entries more than 5 minutes past. With now at 14:10, an entry at
                         // 14:00 gives 10 and shows, while one at 14:06 gives 4 and hides. Later
                         // times give negative values and hide.
-                        if( j > 5) {
+                        if( diff > 5) {
 
                             String dCount = Integer.toString(count2);
                             String dTime = data.getTime();
@@ -230,8 +230,8 @@ public class LuckyspinFragment extends Fragment {
                                 dateFormat.setTimeZone(TimeZone.getTimeZone("Europe/London"));
                                 String date = dateFormat.format(new Date());
                                 // Whole days count here, so an earlier date's entries are not hidden by their time of day.
-                                long j  = differenceBetweenTime(date, data.getDate() + " " + data.getTime() + ":00");
-                                if( j > 5) {
+                                long diff = differenceBetweenTime(date, data.getDate() + " " + data.getTime() + ":00");
+                                if( diff > 5) {
 
                                     String dCount = Integer.toString(count2);
                                     String dTime = data.getTime();

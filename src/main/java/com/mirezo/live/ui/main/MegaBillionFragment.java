@@ -75,7 +75,7 @@ public class MegaBillionFragment extends Fragment {
             }
         });
 
-        LSAdapter LuckySpinData = new LSAdapter(getContext(), R.layout.listlayout, searchlist);
+        LSAdapter adapter = new LSAdapter(getContext(), R.layout.listlayout, searchlist);
 
         mDatabase= FirebaseDatabase.getInstance().getReference();
         resultsListener = mDatabase.child("LuckyJewel").addValueEventListener(new ValueEventListener() {
@@ -94,13 +94,13 @@ public class MegaBillionFragment extends Fragment {
                     // returns null and the call throws, so that entry is silently left out.
                     try
                     {
-                        String j = Long.toString(i);
+                        String key = Long.toString(i);
 
-                        String Winner1 = (dataSnapshot.child(j).child("Winner1").getValue().toString());
-                        String Winner2 = (dataSnapshot.child(j).child("Winner2").getValue().toString());
-                        String Winner3 = (dataSnapshot.child(j).child("Winner3").getValue().toString());
-                        String Date = (dataSnapshot.child(j).child("Date").getValue().toString());
-                        String Time = (dataSnapshot.child(j).child("Time").getValue().toString());
+                        String Winner1 = (dataSnapshot.child(key).child("Winner1").getValue().toString());
+                        String Winner2 = (dataSnapshot.child(key).child("Winner2").getValue().toString());
+                        String Winner3 = (dataSnapshot.child(key).child("Winner3").getValue().toString());
+                        String Date = (dataSnapshot.child(key).child("Date").getValue().toString());
+                        String Time = (dataSnapshot.child(key).child("Time").getValue().toString());
 
                         // The three winners are joined into one result string, with tab and space
                         // padding between them.
@@ -143,11 +143,11 @@ public class MegaBillionFragment extends Fragment {
                         String date = dateFormat.format(new Date());
                         // Stored times hold hours and minutes, so ":00" supplies the seconds the
                         // pattern needs.
-                        long j  = differenceBetweenTime(date, data.getDate() + " " + data.getTime() + ":00");
+                        long diff = differenceBetweenTime(date, data.getDate() + " " + data.getTime() + ":00");
                         // Keeps entries more than 5 minutes past. With now at 14:10, an entry at
                         // 14:00 gives 10 and shows, while one at 14:06 gives 4 and hides. Later
                         // times give negative values and hide.
-                        if( j > 5) {
+                        if( diff > 5) {
 
                             String dCount = Integer.toString(count2);
                             String dTime = data.getTime();
@@ -194,9 +194,9 @@ public class MegaBillionFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                LSAdapter LuckySpinData = new LSAdapter(getContext(), R.layout.listlayout, searchlist);
-                listview.setAdapter(LuckySpinData);
-                LuckySpinData.notifyDataSetChanged();
+                LSAdapter adapter = new LSAdapter(getContext(), R.layout.listlayout, searchlist);
+                listview.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
                 picker.setVisibility(View.INVISIBLE);
                 Snackbar.make(getView(), "Refresh Complete", Snackbar.LENGTH_SHORT).show();
             }
@@ -238,8 +238,8 @@ public class MegaBillionFragment extends Fragment {
                             dateFormat.setTimeZone(TimeZone.getTimeZone("Europe/London"));
                             String date = dateFormat.format(new Date());
                             // Whole days count here, so an earlier date's entries are not hidden by their time of day.
-                            long j  = differenceBetweenTime(date, data.getDate() + " " + data.getTime() + ":00");
-                            if( j > 5) {
+                            long diff = differenceBetweenTime(date, data.getDate() + " " + data.getTime() + ":00");
+                            if( diff > 5) {
 
 
                                 String dCount = Integer.toString(count2);

@@ -127,14 +127,14 @@ public class MegaMillionFragment  extends Fragment {
                             SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                             TimeZone esttz = TimeZone.getTimeZone("Europe/London");
                             dateFormat.setTimeZone(esttz);
-                            String userTimeZone = dateFormat.format(new java.util.Date());
+                            String currentTime = dateFormat.format(new java.util.Date());
 
                             String resultDate = lsdata.getDate();
                             // Appends seconds so the string matches the MM/dd/yyyy HH:mm:ss
                             // pattern that differenceBetweenTime parses.
                             String resultTime = lsdata.getTime()+":00";
 
-                            long diff = differenceBetweenTime(userTimeZone, resultDate+" "+resultTime);
+                            long diff = differenceBetweenTime(currentTime, resultDate+" "+resultTime);
 
                             // Only draws more than 5 minutes behind the current London time are
                             // listed.
@@ -229,12 +229,12 @@ public class MegaMillionFragment  extends Fragment {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                         TimeZone esttz = TimeZone.getTimeZone("Europe/London");
                         dateFormat.setTimeZone(esttz);
-                        String userTimeZone = dateFormat.format(new java.util.Date());
+                        String currentTime = dateFormat.format(new java.util.Date());
 
                         String resultDate = lsdata.getDate();
                         String resultTime = lsdata.getTime()+":00";
 
-                        long diff = differenceBetweenTime(userTimeZone, resultDate+" "+resultTime);
+                        long diff = differenceBetweenTime(currentTime, resultDate+" "+resultTime);
 
                         // Same filter as the search: today's draws count only once more than 5
                         // minutes have passed.
@@ -280,13 +280,13 @@ public class MegaMillionFragment  extends Fragment {
      * London time.
      */
     public Long differenceBetweenTime(String time1, String time2){
-        final String OLD_FORMAT = "MM/dd/yyyy HH:mm:ss";
+        final String DATE_TIME_FORMAT = "MM/dd/yyyy HH:mm:ss";
 
         long diffMinutes;
         try {
             Date d1 = null;
             Date d2 = null;
-            SimpleDateFormat dateFormat = new SimpleDateFormat(OLD_FORMAT);
+            SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_TIME_FORMAT);
             TimeZone esttz = TimeZone.getTimeZone("Europe/London");
             dateFormat.setTimeZone(esttz);
 
