@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -97,16 +96,16 @@ public class LiveTvActivity extends AppCompatActivity {
         setContentView(R.layout.activity_live_tv);
 
 
-        TextView txt = (TextView)findViewById(R.id.text);
+        TextView txt = findViewById(R.id.text);
         // A marquee TextView only scrolls while it is selected.
         txt.setSelected(true);
 
-        sliderTxt = (TextView) findViewById(R.id.slidertext);
+        sliderTxt = findViewById(R.id.slidertext);
         // The player must exist before PlayTV prepares it and before the listener below is
         // attached.
         InitializeExoPlayer();
         PlayTV();
-        final ProgressBar spinner = (ProgressBar)findViewById(R.id.spinner);
+        final ProgressBar spinner = findViewById(R.id.spinner);
         player.addListener(new Player.DefaultEventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -118,7 +117,6 @@ public class LiveTvActivity extends AppCompatActivity {
                 }
             }
         });
-        ImageButton btn = (ImageButton)findViewById(R.id.refreshtv);
         LuckySpinEvent();
         MegaMillionEvent();
         MegaBillionEvent();
@@ -224,7 +222,7 @@ public class LiveTvActivity extends AppCompatActivity {
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(trackSelectionFactory));
-        PlayerView playerView = (PlayerView)findViewById(R.id.simple_player);
+        PlayerView playerView = findViewById(R.id.simple_player);
         playerView.setPlayer(player);
 
     }

@@ -37,18 +37,16 @@ public class LSAdapter extends ArrayAdapter<LSdata> {
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
 
         String sr = getItem(position).getSr();
-        String date = getItem(position).getDate();
         String result = getItem(position).getResult();
         String time = getItem(position).getTime();
 
-        LSdata chatdata = new LSdata(sr, date, result, time);
         LayoutInflater inflater = LayoutInflater.from(context);
         convertView = inflater.inflate(resource, parent, false);
 
-        TextView sr_ = (TextView) convertView.findViewById(R.id.sr);
-        TextView date_ = (TextView) convertView.findViewById(R.id.date);
-        TextView time_ = (TextView) convertView.findViewById(R.id.time);
-        TextView result_ = (TextView) convertView.findViewById(R.id.result);
+        TextView sr_ = convertView.findViewById(R.id.sr);
+        TextView date_ = convertView.findViewById(R.id.date);
+        TextView time_ = convertView.findViewById(R.id.time);
+        TextView result_ = convertView.findViewById(R.id.result);
 
         sr_.setText(sr);
         // The date column is always left blank, so rows show only serial, result and time.

@@ -79,7 +79,6 @@ public class LuckyspinFragment extends Fragment {
             }
         });
 
-        LSAdapter LuckySpinData = new LSAdapter(getContext(), R.layout.listlayout, searchlist);
 
         mDatabase= FirebaseDatabase.getInstance().getReference();
         resultsListener = mDatabase.child("LuckySpin").addValueEventListener(new ValueEventListener() {
@@ -99,9 +98,9 @@ public class LuckyspinFragment extends Fragment {
                     // throws, so that entry is silently left out.
                     try
                     {
-                        String Winner = (dataSnapshot.child(key).child("Winner").getValue().toString());
-                        String Date = (dataSnapshot.child(key).child("Date").getValue().toString());
-                        String Time = (dataSnapshot.child(key).child("Time").getValue().toString());
+                        String Winner = dataSnapshot.child(key).child("Winner").getValue().toString();
+                        String Date = dataSnapshot.child(key).child("Date").getValue().toString();
+                        String Time = dataSnapshot.child(key).child("Time").getValue().toString();
 
                         String counter = Long.toString(i+1);
 
@@ -173,12 +172,12 @@ public class LuckyspinFragment extends Fragment {
             }
         });
 
-        ImageButton button = (ImageButton) root.findViewById(R.id.searchbtn);
+        ImageButton button = root.findViewById(R.id.searchbtn);
         listview = root.findViewById(R.id.listview);
-        picker = (DatePicker) root.findViewById(R.id.datePicker);
+        picker = root.findViewById(R.id.datePicker);
         picker.setVisibility(View.INVISIBLE);
 
-        ImageButton refreshbutton = (ImageButton) root.findViewById(R.id.refreshbtn);
+        ImageButton refreshbutton = root.findViewById(R.id.refreshbtn);
 
         // Refresh only rebinds searchlist as it stands and does not query Firebase again. After a
         // search it keeps showing the searched date.

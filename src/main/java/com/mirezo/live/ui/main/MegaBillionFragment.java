@@ -75,7 +75,6 @@ public class MegaBillionFragment extends Fragment {
             }
         });
 
-        LSAdapter adapter = new LSAdapter(getContext(), R.layout.listlayout, searchlist);
 
         mDatabase= FirebaseDatabase.getInstance().getReference();
         resultsListener = mDatabase.child("LuckyJewel").addValueEventListener(new ValueEventListener() {
@@ -96,11 +95,11 @@ public class MegaBillionFragment extends Fragment {
                     {
                         String key = Long.toString(i);
 
-                        String Winner1 = (dataSnapshot.child(key).child("Winner1").getValue().toString());
-                        String Winner2 = (dataSnapshot.child(key).child("Winner2").getValue().toString());
-                        String Winner3 = (dataSnapshot.child(key).child("Winner3").getValue().toString());
-                        String Date = (dataSnapshot.child(key).child("Date").getValue().toString());
-                        String Time = (dataSnapshot.child(key).child("Time").getValue().toString());
+                        String Winner1 = dataSnapshot.child(key).child("Winner1").getValue().toString();
+                        String Winner2 = dataSnapshot.child(key).child("Winner2").getValue().toString();
+                        String Winner3 = dataSnapshot.child(key).child("Winner3").getValue().toString();
+                        String Date = dataSnapshot.child(key).child("Date").getValue().toString();
+                        String Time = dataSnapshot.child(key).child("Time").getValue().toString();
 
                         // The three winners are joined into one result string, with tab and space
                         // padding between them.
@@ -182,11 +181,11 @@ public class MegaBillionFragment extends Fragment {
 
 
         listview = root.findViewById(R.id.listviewMB);
-        ImageButton button = (ImageButton) root.findViewById(R.id.searchbtn);
-        picker = (DatePicker) root.findViewById(R.id.datePicker);
+        ImageButton button = root.findViewById(R.id.searchbtn);
+        picker = root.findViewById(R.id.datePicker);
         picker.setVisibility(View.INVISIBLE);
 
-        ImageButton refreshbutton = (ImageButton) root.findViewById(R.id.refreshbtn);
+        ImageButton refreshbutton = root.findViewById(R.id.refreshbtn);
 
         // Refresh only rebinds searchlist as it stands and does not query Firebase again. After a
         // search it keeps showing the searched date.

@@ -72,12 +72,12 @@ public class MegaMillionFragment  extends Fragment {
             }
         });
 
-        listview = (ListView) root.findViewById(R.id.listviewMM);
-        final ImageButton clickbutton = (ImageButton) root.findViewById(R.id.searchbtn);
+        listview = root.findViewById(R.id.listviewMM);
+        final ImageButton clickbutton = root.findViewById(R.id.searchbtn);
         picker = root.findViewById(R.id.datePicker);
         picker.setVisibility(View.INVISIBLE);
 
-        final ImageButton refreshbutton = (ImageButton) root.findViewById(R.id.refreshbtn);
+        final ImageButton refreshbutton = root.findViewById(R.id.refreshbtn);
         refreshbutton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -125,8 +125,7 @@ public class MegaMillionFragment  extends Fragment {
                         String date = lsdata.getDate();
                         if(date.equals(dateSearch)){
                             SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-                            TimeZone esttz = TimeZone.getTimeZone("Europe/London");
-                            dateFormat.setTimeZone(esttz);
+                            dateFormat.setTimeZone(TimeZone.getTimeZone("Europe/London"));
                             String currentTime = dateFormat.format(new java.util.Date());
 
                             String resultDate = lsdata.getDate();
@@ -169,7 +168,6 @@ public class MegaMillionFragment  extends Fragment {
         });
 
 
-        LSAdapter adapter = new LSAdapter(getContext(), R.layout.listlayout, searchlist);
 
 
         mDatabase = FirebaseDatabase.getInstance().getReference();
@@ -227,8 +225,7 @@ public class MegaMillionFragment  extends Fragment {
                     if(date1.equals(date)){
 
                         SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-                        TimeZone esttz = TimeZone.getTimeZone("Europe/London");
-                        dateFormat.setTimeZone(esttz);
+                        dateFormat.setTimeZone(TimeZone.getTimeZone("Europe/London"));
                         String currentTime = dateFormat.format(new java.util.Date());
 
                         String resultDate = lsdata.getDate();
@@ -287,8 +284,7 @@ public class MegaMillionFragment  extends Fragment {
             Date d1 = null;
             Date d2 = null;
             SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_TIME_FORMAT);
-            TimeZone esttz = TimeZone.getTimeZone("Europe/London");
-            dateFormat.setTimeZone(esttz);
+            dateFormat.setTimeZone(TimeZone.getTimeZone("Europe/London"));
 
             d1 = dateFormat.parse(time1);
             d2 = dateFormat.parse(time2);
