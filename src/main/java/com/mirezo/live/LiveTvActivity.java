@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -200,9 +201,9 @@ public class LiveTvActivity extends AppCompatActivity {
                 youTubePlayerView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                     @Override
                     public void onSystemUiVisibilityChange(int visibility) {
-                        // Zero means no system UI hiding flags are set. Any hidden bar pauses the
-                        // video.
-                        if (visibility == 0) {
+                        // SYSTEM_UI_FLAG_VISIBLE means no system UI hiding flags are set. Any
+                        // hidden bar pauses the video.
+                        if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                             // Everything is visible.
                             youTubePlayer.play();
                         } else {
@@ -359,7 +360,7 @@ public class LiveTvActivity extends AppCompatActivity {
 
                         sliderTxt.setText(sliderContentMB + sliderContentMM + sliderContentLS);
                     }
-                }, 60000);
+                }, DateUtils.MINUTE_IN_MILLIS);
 
             }
 
@@ -441,7 +442,7 @@ public class LiveTvActivity extends AppCompatActivity {
 
                         sliderTxt.setText(sliderContentMB + sliderContentMM + sliderContentLS);
                     }
-                }, 60000);
+                }, DateUtils.MINUTE_IN_MILLIS);
 
             }
 
@@ -514,7 +515,7 @@ public class LiveTvActivity extends AppCompatActivity {
 
                         sliderTxt.setText(sliderContentMB + sliderContentMM + sliderContentLS);
                     }
-                }, 60000);
+                }, DateUtils.MINUTE_IN_MILLIS);
 
             }
 
